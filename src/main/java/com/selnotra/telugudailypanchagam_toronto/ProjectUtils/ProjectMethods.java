@@ -16,6 +16,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
+import com.scottyab.aescrypt.AESCrypt;
 import com.selnotra.telugudailypanchagam_toronto.R;
 
 import java.io.File;

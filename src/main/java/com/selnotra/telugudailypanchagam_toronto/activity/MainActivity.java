@@ -803,7 +803,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (response != null) {
             if (code == Enums.RequestCode.getVersion) {
                 try {
-                    ModelLinks modelLinksData = (ModelLinks) ProjectMethods.getArrayListFromJSonObject(response, ModelLinks.class);
+                    ModelLinks modelLinksData = (ModelLinks) ProjectMethods.getArrayListFromJSonObject(response, (Object) ModelLinks.class);
                     // Replaces the whole links list from the response. initializeProgress must run
                     // afterwards so the maximum matches the new number of files.
                     links = modelLinksData.links;

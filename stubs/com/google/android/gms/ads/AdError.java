@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK, which no reachable registry serves: no ad is fetched or shown.
+package com.google.android.gms.ads;
+
+public class AdError {
+}
