@@ -49,16 +49,21 @@ public class CalendarData {
     public static final String DAYS_ZIP = "days.zip";
     private static final PausedExecutorService backgroundTasks = new PausedExecutorService();
 
-    public static String monthPrefix() {
-        return TODAY.get(Calendar.YEAR) + "_" + String.format("%02d", TODAY.get(Calendar.MONTH) + 1);
+    /** The month numbered from 1 in the current year, as file names give it. */
+    private static String monthPrefix(int month) {
+        return TODAY.get(Calendar.YEAR) + "_" + String.format("%02d", month);
+    }
+
+    public static String festivalImage(int month) {
+        return monthPrefix(month) + "_Telugu_Festivals.webp";
     }
 
     public static String festivalImage() {
-        return monthPrefix() + "_Telugu_Festivals.webp";
+        return festivalImage(TODAY.get(Calendar.MONTH) + 1);
     }
 
     public static String dayImage(int day) {
-        return monthPrefix() + "_" + String.format("%02d", day) + ".webp";
+        return monthPrefix(TODAY.get(Calendar.MONTH) + 1) + "_" + String.format("%02d", day) + ".webp";
     }
 
     /** The hidden cells before the month's first day in the Sunday-first grid. */

@@ -49,8 +49,7 @@ public class CalendarScreenTest {
     public void openTheCalendarFromItsFiles() throws Exception {
         calendarFolder().mkdirs();
         for (int month = 1; month <= 12; month++) {
-            String name = TODAY.get(Calendar.YEAR) + "_" + String.format("%02d", month) + "_Telugu_Festivals.webp";
-            Files.write(new File(calendarFolder(), name).toPath(), CalendarData.image(month));
+            Files.write(new File(calendarFolder(), CalendarData.festivalImage(month)).toPath(), CalendarData.image(month));
         }
         Files.write(new File(calendarFolder(), dayImage(1)).toPath(), CalendarData.image(2));
         Files.write(new File(calendarFolder(), dayImage(TODAY.get(Calendar.DAY_OF_MONTH))).toPath(), CalendarData.image(2));
