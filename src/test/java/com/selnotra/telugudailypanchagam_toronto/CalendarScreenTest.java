@@ -106,6 +106,13 @@ public class CalendarScreenTest {
                 assertEquals(color(R.color.pink), date.getCurrentTextColor());
             }
         }
+        // A holder that showed a weekend cell, or today, is bound again to a plain weekday.
+        RecyclerView grid = activity.findViewById(R.id.Id_MainRecyclerview);
+        RecyclerView.ViewHolder recycled = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(recycled, 7);
+        grid.getAdapter().bindViewHolder(recycled, blanks + TODAY.get(Calendar.DAY_OF_MONTH) - 1 == 8 ? 9 : 8);
+        assertEquals(color(R.color.white), ((CardView) recycled.itemView).getCardBackgroundColor().getDefaultColor());
+        assertEquals(color(R.color.black), ((TextView) recycled.itemView.findViewById(R.id.Id_TxtDate)).getCurrentTextColor());
     }
 
     @Test

@@ -89,5 +89,6 @@ public class Async_UnZipping {
                 ProjectMethods.deleteFile(zipFile);
             });
         });
+        executor.shutdown();
     }
 }

@@ -89,9 +89,9 @@ public class DownloadFilesFromServer {
                     outputFile = new File(directory, downloadFileName);
                     if (!outputFile.exists())
                         outputFile.createNewFile();
-                    FileOutputStream outPutStream = new FileOutputStream(outputFile);
-                    InputStream gestIn = httpurlConnection
-                            .getInputStream();
+                    try (FileOutputStream outPutStream = new FileOutputStream(outputFile);
+                         InputStream gestIn = httpurlConnection
+                            .getInputStream()) {
 
                     // this will be useful to display download percentage
                     // might be -1: server did not report the length
@@ -105,8 +105,7 @@ public class DownloadFilesFromServer {
                         if (contentLength > 0) // only if total length is known
                             publishProgress((int) (total * 100 / contentLength));
                     }
-                    outPutStream.close();
-                    gestIn.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     flag = false;

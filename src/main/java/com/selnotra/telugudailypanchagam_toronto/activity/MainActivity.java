@@ -835,6 +835,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onErrorResponse();
                 }
             }
         }

@@ -68,7 +68,7 @@ public class SlideshowDialogFragment extends Activity {
                         ProjectMethods.addsCount = 0;
                         if (fullScreenAdsShareApp != null) {
                             // finish() is not called here; the activity closes from
-                            // onAdDismissedFullScreenContent instead.
+                            // onAdDismissedFullScreenContent, or onAdFailedToShowFullScreenContent.
                             fullScreenAdsShareApp.show(SlideshowDialogFragment.this);
 
                         } else {
@@ -156,6 +156,7 @@ public class SlideshowDialogFragment extends Activity {
                                 // Called when fullscreen content failed to show.
                                 fullScreenAdsShareApp = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                finish();
                             }
 
                             @Override

@@ -83,6 +83,7 @@ public class All_ListDetails_AdapterNew extends RecyclerView.Adapter<RecyclerVie
                 date_viewHolder.Id_CardRow.setCardBackgroundColor(mContext.getResources().getColor(R.color.weekend));
             } else {
                 date_viewHolder.Id_TxtDate.setTextColor(mContext.getResources().getColor(R.color.black));
+                date_viewHolder.Id_CardRow.setCardBackgroundColor(mContext.getResources().getColor(R.color.white));
 
             }
 
