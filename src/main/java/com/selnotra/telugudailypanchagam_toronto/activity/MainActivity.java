@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // The version is stored only after the last file, so an interrupted download
                 // leaves the old version saved. The next version check will then start the
                 // download again.
-                AppPreferences.updateSharedPreference("VersionNumber", filesVersion);
+                AppPreferences.updateSharedPreference(ProjectMethods.versionNumber, filesVersion);
                 closeProgressDownload();
                 loadCalendar();
             }
@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             File mainDirectory = new File(ProjectMethods.getMainDirectoryPath(this));
             if (mainDirectory.exists()) {
                 if (mainDirectory.listFiles().length > 0) {
-                    if (AppPreferences.getSharedPreferenceValueBoolean("isfileDownloaded")) {
+                    if (AppPreferences.getSharedPreferenceValueBoolean(ProjectMethods.isfileDownloaded)) {
                         closeProgressDownload();
                         loadCalendar();
                     } else
@@ -809,7 +809,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     links = modelLinksData.links;
                     initializeProgress();
                     filesVersion = modelLinksData.versionNumber;
-                    String savedversion = AppPreferences.getSharedPreferenceValue("VersionNumber");
+                    String savedversion = AppPreferences.getSharedPreferenceValue(ProjectMethods.versionNumber);
                     // Downloads everything again when no version is stored yet, or when the server
                     // version differs from the stored one.
                     if (savedversion.equals("") || !savedversion.equals(modelLinksData.versionNumber)) {
@@ -821,7 +821,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // "isfileDownloaded" preference confirms the download. Otherwise
                         // everything is fetched again.
                         if (mainDirectory.exists() && mainDirectory.listFiles().length > 0) {
-                            if (AppPreferences.getSharedPreferenceValueBoolean("isfileDownloaded")) {
+                            if (AppPreferences.getSharedPreferenceValueBoolean(ProjectMethods.isfileDownloaded)) {
                                 closeProgressDownload();
                                 loadCalendar();
                             } else
