@@ -186,7 +186,6 @@ public class ProjectMethods {
     }
 
     public static int GetCurrentYear() {
-        int currentYear;
         String year = "";
         try {
             // Current date time
@@ -197,8 +196,7 @@ public class ProjectMethods {
             e.printStackTrace();
         }
         // If formatting failed, year is empty and parseInt throws.
-        currentYear = Integer.parseInt(year);
-        return currentYear;
+        return Integer.parseInt(year);
     }
 
     /**
@@ -251,13 +249,11 @@ public class ProjectMethods {
     }
 
     public static String[] getRuntimePermissionsList() {
-        String[] permissions;
         ArrayList<String> permissionsList = new ArrayList<>();
         permissionsList.add(Manifest.permission.INTERNET);
         permissionsList.add(Manifest.permission.ACCESS_NETWORK_STATE);
         permissionsList.add(Manifest.permission.ACCESS_WIFI_STATE);
-        permissions = permissionsList.toArray(new String[permissionsList.size()]);
-        return permissions;
+        return permissionsList.toArray(new String[permissionsList.size()]);
     }
 
     /**

@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // files download one at a time in list order.
             ++index_downloadzipfiles;
             if (index_downloadzipfiles < links.size()) {
-                DownloadFilesFromServer downloadFiles = new DownloadFilesFromServer(this, links.get(index_downloadzipfiles).link, javascriptInterface, index_downloadzipfiles);
+                new DownloadFilesFromServer(this, links.get(index_downloadzipfiles).link, javascriptInterface, index_downloadzipfiles);
             } else {
                 // The version is stored only after the last file, so an interrupted download
                 // leaves the old version saved. The next version check will then start the
@@ -586,8 +586,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         View view = getLayoutInflater().inflate(R.layout.actionbar_custom_title, null);
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         // Both buttons belong to the custom action bar view, not the activity layout.
-        final ImageButton moreapp = (ImageButton) view.findViewById(R.id.Id_MoreApps);
-        final ImageButton share = (ImageButton) view.findViewById(R.id.Id_ShareApp);
+        final ImageButton moreapp = view.findViewById(R.id.Id_MoreApps);
+        final ImageButton share = view.findViewById(R.id.Id_ShareApp);
         getSupportActionBar().setCustomView(view, params);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         if (getSupportActionBar() != null)
@@ -637,7 +637,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
     }
 
@@ -649,11 +649,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void InitializeVaiables() {
         try {
-            PreviousButton = (ImageButton) findViewById(R.id.id_PreviousButton);
+            PreviousButton = findViewById(R.id.id_PreviousButton);
             NextButton = findViewById(R.id.id_NextButton);
             id_reload = findViewById(R.id.id_reload);
-            Id_TxtMonthName = (TextView) findViewById(R.id.Id_TxtMonthName);
-            Id_TxtYear = (TextView) findViewById(R.id.Id_TxtYear);
+            Id_TxtMonthName = findViewById(R.id.Id_TxtMonthName);
+            Id_TxtYear = findViewById(R.id.Id_TxtYear);
             Id_MainRecyclerview = findViewById(R.id.Id_MainRecyclerview);
 
             Id_TxtMonthName.setSelected(true);
@@ -663,7 +663,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             NextButton.setOnClickListener(this);
             id_reload.setOnClickListener(this);
 
-            textSunday = (TextView) findViewById(R.id.Id_WeekSunday);
+            textSunday = findViewById(R.id.Id_WeekSunday);
             textMonday = findViewById(R.id.Id_WeekMonday);
             textTuesday = findViewById(R.id.Id_WeekTuesDay);
             textWednesday = findViewById(R.id.Id_WeekWednesDay);

@@ -117,7 +117,7 @@ public class SlideshowDialogFragment extends Activity {
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
     }
 
