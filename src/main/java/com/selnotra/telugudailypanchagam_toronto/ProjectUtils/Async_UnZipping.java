@@ -3,7 +3,7 @@ package com.selnotra.telugudailypanchagam_toronto.ProjectUtils;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.selnotra.telugudailypanchagam_toronto.app_interfaces.IJavascriptInterface;
+import com.selnotra.telugudailypanchagam_toronto.app_interfaces.IDownloadInterface;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -24,12 +24,12 @@ public class Async_UnZipping {
     File zipFile;
     File targetDir;
     Handler handler;
-    private final IJavascriptInterface downloadInterFace;
+    private final IDownloadInterface downloadInterface;
 
-    public Async_UnZipping(File zipFile, File targetDirectory, IJavascriptInterface downloadInterFace) {
+    public Async_UnZipping(File zipFile, File targetDirectory, IDownloadInterface downloadInterface) {
         this.zipFile = zipFile;
         this.targetDir = targetDirectory;
-        this.downloadInterFace = downloadInterFace;
+        this.downloadInterface = downloadInterface;
         // The handler is bound to the main looper so the completion callback runs on the UI thread
         // whatever thread built this object.
         handler = new Handler(Looper.getMainLooper());
@@ -83,8 +83,8 @@ public class Async_UnZipping {
             handler.post(() -> {
                 // Update UI on the main thread
                 AppPreferences.updateSharedPreference(ProjectMethods.isfileDownloaded, true);
-                if (downloadInterFace != null) {
-                    downloadInterFace.afterZipFileDownload();
+                if (downloadInterface != null) {
+                    downloadInterface.afterZipFileDownload();
                 }
                 ProjectMethods.deleteFile(zipFile);
             });

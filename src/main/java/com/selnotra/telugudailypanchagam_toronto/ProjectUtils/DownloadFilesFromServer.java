@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.selnotra.telugudailypanchagam_toronto.app_interfaces.IJavascriptInterface;
+import com.selnotra.telugudailypanchagam_toronto.app_interfaces.IDownloadInterface;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,10 +24,10 @@ public class DownloadFilesFromServer {
     private String urlDownload = "";
     private int downloadindex = 0;
     private final Context context;
-    private final IJavascriptInterface globalInterface;
-    public DownloadFilesFromServer(Context context, String url, IJavascriptInterface downloadInterFace, int index) {
+    private final IDownloadInterface downloadInterface;
+    public DownloadFilesFromServer(Context context, String url, IDownloadInterface downloadInterface, int index) {
         this.context = context;
-        this.globalInterface = downloadInterFace;
+        this.downloadInterface = downloadInterface;
         if (url.contains("/")) {
             // The kept name includes the leading '/', so "a/b.zip" gives "/b.zip"; File(parent,
             // child) still resolves it under the directory.
@@ -44,8 +44,8 @@ public class DownloadFilesFromServer {
         // An existing file skips the download and fires the callback straight away, without
         // unzipping again.
         if (ProjectMethods.isFileExists(downloadFileName, context)) {
-            if (globalInterface != null) {
-                globalInterface.afterZipFileDownload();
+            if (downloadInterface != null) {
+                downloadInterface.afterZipFileDownload();
             }
         } else {
             // The flag is cleared before downloading and set again only once unzipping finishes.
@@ -125,7 +125,7 @@ public class DownloadFilesFromServer {
                     File filePath = new File(ProjectMethods.getMainDirectoryPath(context) + File.separator + downloadFileName);
                     File targetDir = new File(ProjectMethods.getMainDirectoryPath(context));
                     if (filePath.exists()) {
-                        new Async_UnZipping(filePath, targetDir, globalInterface);
+                        new Async_UnZipping(filePath, targetDir, downloadInterface);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -140,10 +140,10 @@ public class DownloadFilesFromServer {
             if (progress[0] + 1 > lastProgress) {
                 if (progress[0] + 1 != lastProgress) {
                     lastProgress = progress[0] + 1;
-                    if (globalInterface != null) {
+                    if (downloadInterface != null) {
                         // Each download gets a band of 100, so index 2 at 40% reports 240.
                         ProjectMethods.downloadProgress = lastProgress + (downloadindex * 100);
-                        globalInterface.updateDownloadProgress();
+                        downloadInterface.updateDownloadProgress();
                     }
                 }
             }

@@ -39,7 +39,7 @@ import com.selnotra.telugudailypanchagam_toronto.ProjectUtils.ProjectMethods;
 import com.selnotra.telugudailypanchagam_toronto.R;
 import com.selnotra.telugudailypanchagam_toronto.adapter.All_ListDetails_AdapterNew;
 import com.selnotra.telugudailypanchagam_toronto.app_interfaces.IApiListener;
-import com.selnotra.telugudailypanchagam_toronto.app_interfaces.IJavascriptInterface;
+import com.selnotra.telugudailypanchagam_toronto.app_interfaces.IDownloadInterface;
 import com.selnotra.telugudailypanchagam_toronto.data.Links;
 import com.selnotra.telugudailypanchagam_toronto.data.ModelLinks;
 import com.selnotra.telugudailypanchagam_toronto.data.Model_CalendarDates;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-public class MainActivity extends AppCompatActivity implements View.OnClickListener, OnDateClickListener, IJavascriptInterface, IApiListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, OnDateClickListener, IDownloadInterface, IApiListener {
     //region variables
     private ImageButton PreviousButton, NextButton;
     private ImageButton id_reload;
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private PhotoViewAttacher photoViewAttacher;
     OnDateClickListener dateClickListener;
     IApiListener apiListener;
-    IJavascriptInterface javascriptInterface;
+    IDownloadInterface downloadInterface;
     private String filesVersion = "";
     int daysInMonth = 0;
     int firstWeekday = 0;
@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_main);
-            javascriptInterface = this;
+            downloadInterface = this;
             // FLAG_SECURE keeps this window's content out of screenshots and screen recordings.
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_SECURE,
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // files download one at a time in list order.
             ++index_downloadzipfiles;
             if (index_downloadzipfiles < links.size()) {
-                new DownloadFilesFromServer(this, links.get(index_downloadzipfiles).link, javascriptInterface, index_downloadzipfiles);
+                new DownloadFilesFromServer(this, links.get(index_downloadzipfiles).link, downloadInterface, index_downloadzipfiles);
             } else {
                 // The version is stored only after the last file, so an interrupted download
                 // leaves the old version saved. The next version check will then start the

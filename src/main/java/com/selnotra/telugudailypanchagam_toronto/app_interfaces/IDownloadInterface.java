@@ -1,6 +1,6 @@
 package com.selnotra.telugudailypanchagam_toronto.app_interfaces;
 
-public interface IJavascriptInterface {
+public interface IDownloadInterface {
 
     void updateDownloadProgress();
     /**
