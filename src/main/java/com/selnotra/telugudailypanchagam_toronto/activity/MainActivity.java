@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             links = new ArrayList<>();
             dateClickListener = this;
             apiListener = this;
-            InitializeVaiables();
+            InitializeVariables();
             LoadActionbarSettings();
 
             // When online, the server version decides whether to download again. When offline,
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 currentImage = ProjectMethods.GetCurrentYear() + "_" + ProjectMethods.SetZerosBeforeInteger(String.valueOf(SelectedMonth() + 1), 2) + "_Telugu_Festivals.webp";
 
             }
-            EnableDisplaeNextPrevButtons();
+            EnableDisableNextPrevButtons();
             boolean isFileExists = ProjectMethods.isFileExists(currentImage, MainActivity.this);
             // When no image file exists, the previous month's image stays on screen.
             if (isFileExists == true) {
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     //enables or disables Next,Previous button based on month position.
-    private void EnableDisplaeNextPrevButtons() {
+    private void EnableDisableNextPrevButtons() {
         if (CurrentMonthPosition == 0) {
             PreviousButton.setVisibility(View.GONE);
         } else {
@@ -538,7 +538,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // firstWeekday - 2. Months always have at least 28 days, so it is reached once per
                 // month.
                 if (i == (daysInMonth + firstWeekday) - 1 - 1) {
-                    UpdateRecyclerviewAdpater();
+                    UpdateRecyclerviewAdapter();
                 }
             }
 
@@ -547,17 +547,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void UpdateRecyclerviewAdpater() {
+    private void UpdateRecyclerviewAdapter() {
         try {
             // A new adapter and grid layout are built on every call, replacing the previous
             // month's grid. The grid has 7 columns, one per weekday.
             if (calendarDates.size() > 0) {
-                All_ListDetails_AdapterNew adpater = new All_ListDetails_AdapterNew(MainActivity.this, calendarDates, dateClickListener);
+                All_ListDetails_AdapterNew adapter = new All_ListDetails_AdapterNew(MainActivity.this, calendarDates, dateClickListener);
                 RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(MainActivity.this, 7);
                 Id_MainRecyclerview.setLayoutManager(mLayoutManager);
                 Id_MainRecyclerview.setHasFixedSize(true);
                 Id_MainRecyclerview.setItemAnimator(new DefaultItemAnimator());
-                Id_MainRecyclerview.setAdapter(adpater);
+                Id_MainRecyclerview.setAdapter(adapter);
 
             }
         } catch (Exception e) {
@@ -647,7 +647,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private AdView mAdView;
     //endregion
 
-    private void InitializeVaiables() {
+    private void InitializeVariables() {
         try {
             PreviousButton = findViewById(R.id.id_PreviousButton);
             NextButton = findViewById(R.id.id_NextButton);
@@ -746,7 +746,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     // IsNext is true, so the new month opens on day 1 instead of today.
                     NextPrevious(-1, true);
-                    EnableDisplaeNextPrevButtons();
+                    EnableDisableNextPrevButtons();
                     break;
                 case R.id.id_NextButton:
                     if (CurrentMonthPosition == MonthsArray.length + 1)
@@ -755,7 +755,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         CurrentMonthPosition += 1;
 
                     NextPrevious(1, true);
-                    EnableDisplaeNextPrevButtons();
+                    EnableDisableNextPrevButtons();
                     break;
                 case R.id.id_reload:
                     checkFilesVersion();
