@@ -71,10 +71,10 @@ public class HelpersTest {
     @Test
     public void projectMethodsReadTheVersionFileAndDecryptLinks() throws Exception {
         JSONObject version = new JSONObject("{\"versionNumber\":\"3\",\"links\":[{\"link\":\"x\"}]}");
-        ModelLinks links = (ModelLinks) ProjectMethods.getArrayListFromJSonObject(version, (Object) ModelLinks.class);
+        ModelLinks links = (ModelLinks) ProjectMethods.getObjectFromJSonObject(version, (Object) ModelLinks.class);
         assertEquals("3", links.versionNumber);
         assertEquals("x", links.links.get(0).link);
-        assertNull(ProjectMethods.getArrayListFromJSonObject(new JSONObject("{\"links\":5}"), (Object) ModelLinks.class));
+        assertNull(ProjectMethods.getObjectFromJSonObject(new JSONObject("{\"links\":5}"), (Object) ModelLinks.class));
 
         String url = "http://localhost/days.zip";
         assertEquals(url, ProjectMethods.decryptMessage(CalendarData.encryptedLink(url)));

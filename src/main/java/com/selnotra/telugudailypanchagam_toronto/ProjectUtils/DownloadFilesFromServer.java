@@ -90,7 +90,7 @@ public class DownloadFilesFromServer {
                     if (!outputFile.exists())
                         outputFile.createNewFile();
                     try (FileOutputStream outPutStream = new FileOutputStream(outputFile);
-                         InputStream gestIn = httpurlConnection
+                         InputStream inputStream = httpurlConnection
                             .getInputStream()) {
 
                     // this will be useful to display download percentage
@@ -98,7 +98,7 @@ public class DownloadFilesFromServer {
                     byte[] data = new byte[1024];
                     long total = 0;
                     int count = 0;
-                    while ((count = gestIn.read(data)) != -1) {
+                    while ((count = inputStream.read(data)) != -1) {
                         total += count;
                         outPutStream.write(data, 0, count);
                         // publishing the progress....

@@ -140,14 +140,14 @@ public class ProjectMethods {
     }
 
     public static boolean haveNetworkConnection(Context context) {
-        boolean haveConnectedWifi = false;
+        boolean haveConnection = false;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             if (networkInfo != null)
-                haveConnectedWifi = networkInfo.isConnected();
+                haveConnection = networkInfo.isConnected();
         }
-        return haveConnectedWifi;
+        return haveConnection;
     }
 
     /**
@@ -289,7 +289,7 @@ public class ProjectMethods {
      * The second argument is used as the Gson target Type, and the call returns null on a parse
      * failure.
      */
-    public static <T> T getArrayListFromJSonObject(JSONObject jsonObject, T objectToReadIn) {
+    public static <T> T getObjectFromJSonObject(JSONObject jsonObject, T objectToReadIn) {
         Gson gson = new Gson();
         try {
             objectToReadIn = gson.fromJson(jsonObject.toString(), (Type) objectToReadIn);

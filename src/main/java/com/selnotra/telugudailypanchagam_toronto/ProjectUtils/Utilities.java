@@ -7,15 +7,15 @@ import android.net.NetworkInfo;
 public class Utilities {
 
     public static boolean haveNetworkConnection(Context context) {
-        boolean haveConnectedWifi = false;
+        boolean haveConnection = false;
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             if (networkInfo != null)
-                haveConnectedWifi = networkInfo.isConnected();
+                haveConnection = networkInfo.isConnected();
         }
-        return haveConnectedWifi;
+        return haveConnection;
     }
 
     /**

@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). This matches the
             // Sunday-first week header.
             firstWeekday = MyDate.get(Calendar.DAY_OF_WEEK);
-            ShowDateDialog();
+            FillCalendarDates();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -398,7 +398,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     //filling the dates to view
-    public void ShowDateDialog() {
+    public void FillCalendarDates() {
         try {
             calendarDates = new ArrayList<>();
 
@@ -803,7 +803,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (response != null) {
             if (code == Enums.RequestCode.getVersion) {
                 try {
-                    ModelLinks modelLinksData = (ModelLinks) ProjectMethods.getArrayListFromJSonObject(response, (Object) ModelLinks.class);
+                    ModelLinks modelLinksData = (ModelLinks) ProjectMethods.getObjectFromJSonObject(response, (Object) ModelLinks.class);
                     // Replaces the whole links list from the response. initializeProgress must run
                     // afterwards so the maximum matches the new number of files.
                     links = modelLinksData.links;

@@ -66,10 +66,10 @@ public class SlideshowDialogFragment extends Activity {
                     ProjectMethods.addsCount++;
                     if (ProjectMethods.addsCount == 2) {
                         ProjectMethods.addsCount = 0;
-                        if (fullScreenAdsShareApp != null) {
+                        if (fullScreenAdsClose != null) {
                             // finish() is not called here; the activity closes from
                             // onAdDismissedFullScreenContent, or onAdFailedToShowFullScreenContent.
-                            fullScreenAdsShareApp.show(SlideshowDialogFragment.this);
+                            fullScreenAdsClose.show(SlideshowDialogFragment.this);
 
                         } else {
                             loadAdsClose();
@@ -121,7 +121,7 @@ public class SlideshowDialogFragment extends Activity {
         mAdView.loadAd(adRequest);
     }
 
-    private InterstitialAd fullScreenAdsShareApp;
+    private InterstitialAd fullScreenAdsClose;
 
 
     private void loadAdsClose() {
@@ -132,21 +132,21 @@ public class SlideshowDialogFragment extends Activity {
         });
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        // Loads run asynchronously, so fullScreenAdsShareApp stays null until onAdLoaded, and a
+        // Loads run asynchronously, so fullScreenAdsClose stays null until onAdLoaded, and a
         // close before then just finishes.
         InterstitialAd.load(this, getResources().getString(R.string.FullscreenId), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                        // The fullScreenAdsShareApp reference will be null until
+                        // The fullScreenAdsClose reference will be null until
                         // an ad is loaded.
-                        fullScreenAdsShareApp = interstitialAd;
+                        fullScreenAdsClose = interstitialAd;
                         Log.e("FullScreen Ad", "onAdLoaded");
-                        fullScreenAdsShareApp.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        fullScreenAdsClose.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
-                                fullScreenAdsShareApp = null;
+                                fullScreenAdsClose = null;
                                 Log.d("TAG", "The ad was dismissed.");
                                 finish();
                             }
@@ -154,7 +154,7 @@ public class SlideshowDialogFragment extends Activity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
-                                fullScreenAdsShareApp = null;
+                                fullScreenAdsClose = null;
                                 Log.d("TAG", "The ad failed to show.");
                                 finish();
                             }
